@@ -111,7 +111,7 @@ public class DBConnection extends AbstractDBConnection {
 		}
 		
 		try {
-			return this.connection.isClosed() ? true : false;
+			return this.connection.isClosed();
 		} catch (Exception e) {
 			return true;
 		}
