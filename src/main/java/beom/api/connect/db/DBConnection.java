@@ -30,7 +30,7 @@ public class DBConnection extends AbstractDBConnection {
 	}
 
 	public void connect(final String URI) throws SQLException, AlreadyConnectedException {
-		final String documentURI = this.getURI();
+		final String previousURI = this.getURI();
 		
 		try {
 			
@@ -39,16 +39,16 @@ public class DBConnection extends AbstractDBConnection {
 			
 		} catch (SQLException e) {
 			
-			this.setURI(documentURI);
+			this.setURI(previousURI);
 			throw e;
 			
 		}
 	}
 	
 	public void connect(final String URI, final String user, final String password) throws SQLException, AlreadyConnectedException {
-		final String documentURI = this.getURI();
-		final String documentUser = this.getUser();
-		final String documentPassword = this.getPassword();
+		final String previousURI = this.getURI();
+		final String previousUser = this.getUser();
+		final String previousPassword = this.getPassword();
 		
 		try {
 			
@@ -59,9 +59,9 @@ public class DBConnection extends AbstractDBConnection {
 			
 		} catch (SQLException e) {
 			
-			this.setURI(documentURI);
-			this.setUser(documentUser);
-			this.setPassword(documentPassword);
+			this.setURI(previousURI);
+			this.setUser(previousUser);
+			this.setPassword(previousPassword);
 			throw e;
 			
 		}
